@@ -1,6 +1,6 @@
 package com.amap.api.col.s;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
@@ -54,7 +54,7 @@ public abstract class TaskPool {
         }
     }
 
-    public final void execute(ee task) {
+    public final synchronized void execute(ee task) {
 
         // A duplicate execute() of a task still in the map is a no-op.
         if (isQueued(task)) {

@@ -1,0 +1,8 @@
+// Stand-in for CameraX and its camera (not served by any registry): only what this app calls.
+package androidx.camera.core;
+
+public interface ImageProxy {
+    int getFormat();
+
+    void close();
+}
