@@ -32,8 +32,10 @@ public class MyCameraActivityTest {
         return Robolectric.buildActivity(MyCameraActivity.class, intent).setup().get();
     }
 
-    private static String text(MyCameraActivity camera, int id) {
-        return ((TextView) camera.findViewById(id)).getText().toString();
+    private static void assertStamp(MyCameraActivity camera, String time, String address, String location) {
+        assertEquals("时间：" + time, ((TextView) camera.findViewById(R.id.timeTv)).getText().toString());
+        assertEquals("地点：" + address, ((TextView) camera.findViewById(R.id.addressTv)).getText().toString());
+        assertEquals("经纬度：" + location, ((TextView) camera.findViewById(R.id.locationTv)).getText().toString());
     }
 
     private static void click(MyCameraActivity camera, int id) {
@@ -52,9 +54,7 @@ public class MyCameraActivityTest {
     public void theShutterRepliesWithTheStampedPhoto() throws Exception {
         dart.call("imageAddWaterMark", "2026-12-16 10:00", "Some street", "116.40,39.90");
         MyCameraActivity camera = openCamera();
-        assertEquals("时间：2026-12-16 10:00", text(camera, R.id.timeTv));
-        assertEquals("地点：Some street", text(camera, R.id.addressTv));
-        assertEquals("经纬度：116.40,39.90", text(camera, R.id.locationTv));
+        assertStamp(camera, "2026-12-16 10:00", "Some street", "116.40,39.90");
         click(camera, R.id.takePhotoLl);
         returnResult(camera);
         File photo = new File((String) ((Map<?, ?>) dart.reply).get("path"));
@@ -69,9 +69,7 @@ public class MyCameraActivityTest {
     public void backRepliesWithAnEmptyPath() {
         dart.call("imageAddWaterMark", "2026-12-16 10:00", "Some street");
         MyCameraActivity camera = openCamera();
-        assertEquals("时间：", text(camera, R.id.timeTv));
-        assertEquals("地点：", text(camera, R.id.addressTv));
-        assertEquals("经纬度：", text(camera, R.id.locationTv));
+        assertStamp(camera, "", "", "");
         click(camera, R.id.cameraBackLl);
         returnResult(camera);
         assertEquals(Map.of("path", ""), dart.reply);
