@@ -156,6 +156,10 @@ public class MyCameraActivity extends AppCompatActivity {
     public static final int DMS_INPUT_IMG_H = 480;
 
     public void takePhoto(View view) {
+        // Until the camera provider's listener has run there is nothing to capture with.
+        if (imageCapture == null) {
+            return;
+        }
         String rootPath = getFilesPath(this);
         // The file name is fixed, so each capture replaces the previous one.
         File imageFile = new File(rootPath + File.separator + "20230222.jpg");
@@ -242,6 +246,12 @@ public class MyCameraActivity extends AppCompatActivity {
         return cachePath;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cameraExecutor.shutdown();
+    }
+
     /**
      * 取消并返回
      */
@@ -290,15 +300,12 @@ public class MyCameraActivity extends AppCompatActivity {
         if (imageFile.exists()) {
             imageFile.delete();
         }
-        try {
-            //声明FileOutputStream流的对象
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        //声明FileOutputStream流的对象，try结束时关闭流
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             // Quality 100 is the JPEG maximum. The alpha channel is dropped in JPEG output.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             //刷新缓冲区
             fos.flush();
-            //关闭流
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();

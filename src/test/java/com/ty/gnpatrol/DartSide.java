@@ -10,7 +10,7 @@ import java.util.Arrays;
 /** Stands in for the app's Dart side: calls the "my_sdk" channel of MainActivity as it starts, and keeps the reply. */
 class DartSide implements MethodChannel.Result {
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Object reply;
+    Object reply = "none yet";
 
     DartSide call(String method, Object... arguments) {
         activity.getFlutterEngine().getDartExecutor().send("my_sdk", new MethodCall(method, Arrays.asList(arguments)), this);

@@ -1,6 +1,7 @@
 package com.ty.gnpatrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,15 @@ public class MyCameraActivityTest {
         click(camera, R.id.cameraBackLl);
         returnResult(camera);
         assertEquals(Map.of("path", ""), dart.reply);
+    }
+
+    @Test
+    public void theShutterBeforeTheCameraIsReadyDoesNothing() {
+        dart.call("imageAddWaterMark");
+        Intent intent = shadowOf(dart.activity).getNextStartedActivity();
+        MyCameraActivity camera = Robolectric.buildActivity(MyCameraActivity.class, intent).create().get();
+        camera.findViewById(R.id.takePhotoLl).performClick();
+        assertFalse(camera.isFinishing());
     }
 
     private int photoColourAfterSwitches(int switches) {

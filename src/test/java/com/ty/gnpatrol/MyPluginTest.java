@@ -1,6 +1,8 @@
 package com.ty.gnpatrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
+
+import io.flutter.plugin.common.MethodCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MyPluginTest {
     private Intent opened(DartSide dart) {
+        assertNull(dart.reply);
         return shadowOf(dart.activity).getNextStartedActivity();
     }
 
@@ -62,6 +67,13 @@ public class MyPluginTest {
     @Test
     public void whitListTutorialOpensTheGuide() {
         assertEquals(WhiteListActivity.class.getName(), opened(new DartSide().call("whitListTutorial")).getComponent().getClassName());
+    }
+
+    @Test
+    public void argumentsThatAreNotAListGetAnError() {
+        DartSide dart = new DartSide();
+        dart.activity.getFlutterEngine().getDartExecutor().send("my_sdk", new MethodCall("checkLocationIsOpen", "x"), dart);
+        assertTrue(((String) dart.reply).startsWith("error"));
     }
 
     @Test

@@ -19,7 +19,7 @@ public class Start {
     public void start() {
         String args = System.getProperty("args", "");
         DartSide dart = new DartSide().call(System.getProperty("method"), (Object[]) (args.isEmpty() ? new String[0] : args.split(";")));
-        System.out.println("reply: " + (dart.reply == null ? "none yet" : dart.reply));
+        System.out.println("reply: " + dart.reply);
         Intent opened = shadowOf(dart.activity).getNextStartedActivity();
         System.out.println("opened: " + (opened == null ? "nothing" : "action=" + opened.getAction() + " data="
                 + opened.getData() + " component=" + opened.getComponent() + " extras=" + opened.getExtras()));

@@ -53,7 +53,7 @@ public class MyPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler 
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         try {
             // Every call's arguments are cast to List here, so a non-List payload throws before
-            // dispatch and is only logged below.
+            // dispatch and is answered with an error below.
             List arguments = (List) call.arguments;
             switch (call.method){
                 case "checkLocationIsOpen":
@@ -61,9 +61,11 @@ public class MyPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler 
                     break;
                 case "openLocationSetting":
                     openLocationSetting();
+                    result.success(null);
                     break;
                 case "appMarketEvaluate":
                     appMarketEvaluate();
+                    result.success(null);
                     break;
                 case "imageAddWaterMark":
                     imageAddWaterMark(arguments, result);
@@ -73,9 +75,11 @@ public class MyPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler 
                     break;
                 case "toSettingWhiteList":
                     toSettingWhiteList();
+                    result.success(null);
                     break;
                 case "whitListTutorial":
                     whitListTutorial();
+                    result.success(null);
                     break;
                 default:
                     result.notImplemented();
@@ -83,6 +87,7 @@ public class MyPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler 
         }catch (Exception e){
             e.printStackTrace();
             Log.e("MyPlugin","Exception:"+e.getMessage());
+            result.error("MyPlugin", e.getMessage(), null);
         }
     }
 
