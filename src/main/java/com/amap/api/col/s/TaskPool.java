@@ -11,50 +11,50 @@ import java.util.concurrent.ThreadPoolExecutor;
  * until the listener removes it.
  */
 public abstract class TaskPool {
-    private ConcurrentHashMap<ee, Future<?>> futureMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<PoolTask, Future<?>> futureMap = new ConcurrentHashMap<>();
     protected ThreadPoolExecutor executor;
 
-    protected ee.a listener = new ee.a() {
+    protected PoolTask.Listener listener = new PoolTask.Listener() {
         @Override
-        public final void a(ee task) {
+        public final void onFinished(PoolTask task) {
             // This callback only removes the task from the map; it is attached to each task in
             // execute().
             removeFromQueue(task);
         }
     };
 
-    private synchronized boolean isQueued(ee task) {
+    private synchronized boolean isQueued(PoolTask task) {
 
         try {
             return futureMap.containsKey(task);
 
         } catch (Throwable e) {
-            cl.c(e, "TPool", "contain");
+            ErrorLog.log(e, "TPool", "contain");
             e.printStackTrace();
         }
         return false;
     }
 
-    private synchronized void addToQueue(ee task, Future<?> future) {
+    private synchronized void addToQueue(PoolTask task, Future<?> future) {
         try {
             futureMap.put(task, future);
 
         } catch (Throwable e) {
-            cl.c(e, "TPool", "addQueue");
+            ErrorLog.log(e, "TPool", "addQueue");
             e.printStackTrace();
         }
     }
 
-    protected final synchronized void removeFromQueue(ee task) {
+    protected final synchronized void removeFromQueue(PoolTask task) {
         try {
             futureMap.remove(task);
         } catch (Throwable e) {
-            cl.c(e, "TPool", "removeQueue");
+            ErrorLog.log(e, "TPool", "removeQueue");
             e.printStackTrace();
         }
     }
 
-    public final synchronized void execute(ee task) {
+    public final synchronized void execute(PoolTask task) {
 
         // A duplicate execute() of a task still in the map is a no-op.
         if (isQueued(task)) {
@@ -69,12 +69,12 @@ public abstract class TaskPool {
         }
         // The listener is set before submit so it is already in place when the task starts
         // running.
-        task.e = listener;
+        task.listener = listener;
         Future<?> future;
         try {
             future = executor.submit(task);
         } catch (RejectedExecutionException e) {
-            cl.c(e, "TPool", "addTask");
+            ErrorLog.log(e, "TPool", "addTask");
             return;
         }
         // Only tasks the executor accepted are recorded.

@@ -22,7 +22,7 @@ public class TaskPoolTest {
         }
     }
 
-    static class Task extends ee {
+    static class Task extends PoolTask {
         final AtomicInteger runs = new AtomicInteger();
         final CountDownLatch release = new CountDownLatch(1);
 
@@ -68,12 +68,12 @@ public class TaskPoolTest {
         blocking.release.countDown();
         awaitCompleted(executor, 301);
         assertEquals(0, rejected.runs.get());
-        assertTrue(ShadowLog.getLogsForTag("cl").get(0).msg.contains("TPool.addTask"));
+        assertTrue(ShadowLog.getLogsForTag("ErrorLog").get(0).msg.contains("TPool.addTask"));
 
         executor.shutdown();
         pool.execute(rejected);
         new Pool(null).execute(rejected);
         assertEquals(0, rejected.runs.get());
-        assertEquals(1, ShadowLog.getLogsForTag("cl").size());
+        assertEquals(1, ShadowLog.getLogsForTag("ErrorLog").size());
     }
 }
