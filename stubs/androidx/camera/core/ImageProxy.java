@@ -2,7 +2,5 @@
 package androidx.camera.core;
 
 public interface ImageProxy {
-    int getFormat();
-
     void close();
 }

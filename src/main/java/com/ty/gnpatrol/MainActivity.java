@@ -47,7 +47,7 @@ public class MainActivity extends FlutterActivity {
 
         if (requestCode == 1) {
             //定义消息类型为1
-            if (resultCode==1){
+            if (resultCode==RESULT_FIRST_USER){
                 if (mResult != null) {
                     //相机图片传回给flutter
                     Map<String, String> resultMap = new HashMap<>();

@@ -40,13 +40,14 @@ import java.util.concurrent.Executors;
 
 /**
  * Camera screen that stamps time, address and coordinates from the launching intent onto the
- * photo. It returns result code 1 with a "path" extra on success and 0 on cancel or failure.
+ * photo. It returns RESULT_FIRST_USER with a "path" extra on success and RESULT_CANCELED on cancel
+ * or failure.
  */
 public class MyCameraActivity extends AppCompatActivity {
     public static String TAG = MyCameraActivity.class.getName();
     private final int REQUEST_CODE_CONTACT = 0x01;
 
-    private ProcessCameraProvider mCameraPRrovider = null;
+    private ProcessCameraProvider mCameraProvider = null;
     private ExecutorService cameraExecutor;
 
     private ImageCapture imageCapture;
@@ -106,7 +107,7 @@ public class MyCameraActivity extends AppCompatActivity {
         //这里的this需要实现LifecycleOwner。
         cameraProviderFuture.addListener(() -> {
             try {
-                mCameraPRrovider = cameraProviderFuture.get();
+                mCameraProvider = cameraProviderFuture.get();
 
                 PreviewView viewFinder = findViewById(R.id.viewFinder);
                 //Preview
@@ -128,7 +129,6 @@ public class MyCameraActivity extends AppCompatActivity {
 
                     // Each frame must be closed or CameraX delivers no further frames.
                     imageAnalysis.setAnalyzer(cameraExecutor, image -> {
-                        int format = image.getFormat();
                         image.close();
                     });
 
@@ -136,9 +136,9 @@ public class MyCameraActivity extends AppCompatActivity {
                 videoCapture = new VideoCapture.Builder().build();
 
                 //解绑
-                mCameraPRrovider.unbindAll();
+                mCameraProvider.unbindAll();
                 //绑定
-                mCameraPRrovider.bindToLifecycle(this, cameraSelector, preview, imageCapture, videoCapture);
+                mCameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture, videoCapture);
 
             } catch (ExecutionException e) {
                 e.printStackTrace();
@@ -187,8 +187,8 @@ public class MyCameraActivity extends AppCompatActivity {
 
             @Override
             public void onError(ImageCaptureException exc) {
-                // A failed capture closes the screen with result 0, so the caller receives an
-                // empty path.
+                // A failed capture closes the screen with RESULT_CANCELED, so the caller receives
+                // an empty path.
                 exit();
                 Log.e("wld_____", "Photo capture failed: ${exc.message}", exc);
                 Toast.makeText(MyCameraActivity.this, "拍摄失败", Toast.LENGTH_SHORT).show();
@@ -256,7 +256,7 @@ public class MyCameraActivity extends AppCompatActivity {
      * 取消并返回
      */
     private void exit() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -267,7 +267,7 @@ public class MyCameraActivity extends AppCompatActivity {
     public void saveScreenshotFromView(View view) {
 
         // Bitmap.createBitmap throws for a zero width or height, for example before layout, so
-        // that case exits with result 0.
+        // that case exits with RESULT_CANCELED.
         if (view.getHeight() == 0 || view.getWidth() == 0) {
             Toast.makeText(this, "生成图片失败", Toast.LENGTH_SHORT).show();
             exit();
@@ -281,8 +281,8 @@ public class MyCameraActivity extends AppCompatActivity {
         String filePath = saveImage(bitmap);
         Intent data = new Intent();
         data.putExtra("path", filePath);
-        // Result code 1 is the success value MainActivity checks for.
-        setResult(1, data);
+        // RESULT_FIRST_USER is the success value MainActivity checks for.
+        setResult(RESULT_FIRST_USER, data);
         finish();
     }
 
