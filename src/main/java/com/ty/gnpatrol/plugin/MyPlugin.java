@@ -121,9 +121,9 @@ public class MyPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler 
     }
 
     private void appMarketEvaluate() {
-        String appPackName = "market://details?id=" + mContext.getPackageName();
-        Intent marketIntent = new Intent("android.intent.action.VIEW");
-        marketIntent.setData(Uri.parse(appPackName));
+        String marketUrl = "market://details?id=" + mContext.getPackageName();
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+        marketIntent.setData(Uri.parse(marketUrl));
         mContext.startActivity(marketIntent);
     }
 
